@@ -71,6 +71,13 @@ public class Bab extends Activity {
 				});
 			}
 			 
+			@Override
+			protected void onDestroy() {
+				// A load still running would leave its dialog on the destroyed screen's window.
+				pDialog.dismiss();
+				super.onDestroy();
+			}
+			 
 			class LoadDaftarActivity extends AsyncTask<String, String, String> {   
 				@Override
 				protected void onPreExecute() {

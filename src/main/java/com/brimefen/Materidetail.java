@@ -104,6 +104,13 @@ public class Materidetail extends Activity {
 			          }
 				}
 			 
+			@Override
+			protected void onDestroy() {
+				// A load still running would leave its dialog on the destroyed screen's window.
+				pDialog.dismiss();
+				super.onDestroy();
+			}
+			 
 			class LoadDaftarActivity extends AsyncTask<String, String, String> {   
 				@Override
 				protected void onPreExecute() {
@@ -111,7 +118,7 @@ public class Materidetail extends Activity {
 				pDialog = new ProgressDialog(Materidetail.this);
 				pDialog.setMessage("Mohon Tunggu...");
 				pDialog.setIndeterminate(false);
-				// The dialog cannot be dismissed by the user; only onPostExecute closes it.
+				// The dialog cannot be dismissed by the user; onPostExecute or onDestroy closes it.
 				pDialog.setCancelable(false);
 				pDialog.show();
 				} 

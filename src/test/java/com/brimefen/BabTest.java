@@ -1,6 +1,7 @@
 package com.brimefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,10 @@ public class BabTest {
 		Intent started = shadowOf(bab).getNextStartedActivity();
 		assertEquals(Materidetail.class.getName(), started.getComponent().getClassName());
 		assertEquals("B02", started.getStringExtra("kode"));
+	}
+
+	@Test
+	public void destroyedWhileLoadingClosesTheDialog() throws Exception {
+		assertFalse(LessonServer.dialogShowsAfterDestroy(Bab.class, new Intent()));
 	}
 }

@@ -11,9 +11,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An in-test lesson server, reached through the proxy setting as the app's host is, and the wait
@@ -58,5 +60,16 @@ class LessonServer {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return activity;
+	}
+
+	/** Destroys the activity while its load waits on a server that never answers, and tells
+	 * whether its progress dialog still shows. */
+	static boolean dialogShowsAfterDestroy(Class<? extends Activity> type, Intent intent)
+			throws IOException {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			proxyTo(silent.getLocalPort());
+			Robolectric.buildActivity(type, intent).setup().destroy();
+			return ShadowDialog.getLatestDialog().isShowing();
+		}
 	}
 }

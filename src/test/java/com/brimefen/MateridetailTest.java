@@ -1,6 +1,7 @@
 package com.brimefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,11 @@ public class MateridetailTest {
 		detail.onActivityResult(1, 100, null);
 		assertTrue(detail.isFinishing());
 		assertEquals("B01", shadowOf(detail).getNextStartedActivity().getStringExtra("kode"));
+	}
+
+	@Test
+	public void destroyedWhileLoadingClosesTheDialog() throws Exception {
+		assertFalse(LessonServer.dialogShowsAfterDestroy(Materidetail.class,
+				new Intent().putExtra("kode", "B01")));
 	}
 }

@@ -78,4 +78,9 @@ public class SiswaTest {
 		assertTrue(siswa.isFinishing());
 		assertEquals(siswa.getIntent(), shadowOf(siswa).getNextStartedActivity());
 	}
+
+	@Test
+	public void destroyedWhileLoadingClosesTheDialog() throws Exception {
+		assertFalse(LessonServer.dialogShowsAfterDestroy(Siswa.class, new Intent()));
+	}
 }

@@ -1,6 +1,7 @@
 package com.brimefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,5 +51,11 @@ public class SiswadetailTest {
 	public void failedAnswerFinishes() throws Exception {
 		LessonServer.answer("{\"success\":0,\"message\":\"Data tidak ditemukan\"}");
 		assertTrue(load("X").isFinishing());
+	}
+
+	@Test
+	public void destroyedWhileLoadingClosesTheDialog() throws Exception {
+		assertFalse(LessonServer.dialogShowsAfterDestroy(Siswadetail.class,
+				new Intent().putExtra("kode", "S01")));
 	}
 }
