@@ -62,13 +62,12 @@ public class Materidetail extends Activity {
 			new LoadDaftarActivity().execute(); 
 			 
 			
-			Button prev=(Button)findViewById(R.id.button2);
+			Button prev=findViewById(R.id.button2);
 	        prev.setOnClickListener(new View.OnClickListener(){
 	      	
 	          @Override
 			public void onClick(View arg0) {
-	        	  Intent myIntent = getIntent();
-	  		    searchkey    = myIntent.getStringExtra("kode");
+	  		    searchkey    = getIntent().getStringExtra("kode");
 				// Back opens Bab and finishes this screen so it does not stay on the back stack.
 				Intent bb = new Intent(Materidetail.this, Bab.class);
 		 		startActivity(bb); 
@@ -76,7 +75,7 @@ public class Materidetail extends Activity {
 	          }
 	        });
 			 
-	        list = (ListView) findViewById(R.id.list); 
+	        list = findViewById(R.id.list); 
 			}
 				 
 			public void SetListViewAdapter(ArrayList<HashMap<String, String>> daftar) 

@@ -61,7 +61,7 @@ public class Siswa extends Activity {
 			 
 			// Listing data untuk menampilkan seluruh data yang ditambahkan 
 			 
-	        list = (ListView) findViewById(R.id.list); 
+	        list = findViewById(R.id.list); 
 			}
 				 
 			public void SetListViewAdapter(ArrayList<HashMap<String, String>> daftar) 

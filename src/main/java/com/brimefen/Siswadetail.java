@@ -51,7 +51,7 @@ public class Siswadetail extends Activity {
 			 
 			new LoadDaftarActivity().execute(); 
 			 
-	        list = (ListView) findViewById(R.id.list); 
+	        list = findViewById(R.id.list); 
 			}
 				 
 			public void SetListViewAdapter(ArrayList<HashMap<String, String>> daftar) 
